@@ -80,10 +80,10 @@ public class BSTManager {
                                 String file0015 = tc.GetIC0015();
                                  Log.d("test", "vst 0015="+file0015);
                                 if(file0015 != null&& !file0015.isEmpty() ){
-                                	// Hex chars 40-64 are 12 bytes converted to ASCII. A shorter
-                                	// file throws into the outer catch, which still reports "1"
-                                	// with an empty plate and skips SetMMi and the event report.
-                                	CarNum = HexUtil.HexToAsciSting(file0015.substring(40, 64));
+                                	// Hex chars 56-80 of the 0015 file are the 12-byte plate. A
+                                	// shorter file throws into the outer catch, which still reports
+                                	// "1" with an empty plate and skips SetMMi and the event report.
+                                	CarNum = HexUtil.HexToAsciSting(file0015.substring(56, 80));
                                     Log.d("test", "carNum="+CarNum);
                                 }else{ // 从卡片读取0015文件
                                 	if(tc.GetObuInsertCard().equals("卡存在")){

@@ -70,7 +70,7 @@ public class CMD_Manager {
 			ConfigMap.put("Camera", "1");
 			ConfigMap.put("Button", "1");
 			ConfigMap.put("RSSI3G", "1");
-			ConfigMap.put("SDoutside", "1");
+			ConfigMap.put("SD", "1");
 			ConfigMap.put("Wifi", "1");
 			ConfigMap.put("DSRC", "1");
 			AnalysisConfiguration.WriteXmlStr(ConfigMap);
@@ -159,12 +159,11 @@ public class CMD_Manager {
 	 */
 	BSTResponse bst=null;
 	/**
-	 * bst is reassigned only when send succeeds. After a failed call the previous response is
-	 * returned, and getBstMac still gives the previous MAC. "01" appears only when no response is
-	 * held.
+	 * "01" when the reader gives no valid BST response.
 	 */
 	public String SendBst(String bstPrimitive) throws Exception{
 		try {
+		 bst = null;
 		 bst = BSTResponse.disassemble(con[0].send(
 	        		BSTRequest.create(bstPrimitive).getCMDSTR()));
 		} catch (Exception e) {
