@@ -175,7 +175,7 @@ public class CMD_Manager {
 	        }
 	}
 	/**
-	 * Reflects the last parsed BST response, not necessarily the most recent call.
+	 * The MAC of the last BST call's response; null when that call got no valid response.
 	 */
 	public String getBstMac(){
 		if(bst==null){
