@@ -63,7 +63,7 @@ public class CMD_55AA {
 	}
 
 	public static CMD_55AA disassemble(String CMDSTR) {
-		if (CMDSTR == null || CMDSTR.length() < 9 || CMDSTR.length() % 2 == 1)
+		if (CMDSTR == null || CMDSTR.length() < 14 || CMDSTR.length() % 2 == 1)
 			return null;
 		CMDSTR = CMDSTR.toUpperCase();
 		CMD_55AA cmd = new CMD_55AA();

@@ -3,6 +3,7 @@ package com.jl.outer;
 import android.util.Log;
 
 import com.jl.service.CMD_Manager;
+import com.jl.util.EncodingUtil;
 import com.jl.util.HexUtil;
 
 public class TcAppFolw
@@ -206,12 +207,18 @@ public class TcAppFolw
 				offset++;//0015head
 				strVst0015=strVst.substring(offset*2,offset*2+VST_15_LEN*2);
 				offset=(byte) (offset+VST_15_LEN);
+				strVst0002=strVst.substring(offset*2,offset*2+8);//0002余额
 			}
 			else
 			{
 				strVst0015="";
 				strVst0002="";
 			}
+		}
+		else
+		{
+			strVst0015="";
+			strVst0002="";
 		}
 		
 		
@@ -252,7 +259,7 @@ public class TcAppFolw
 	{
 		if(strVst0002.equals("")){return "";}
 		int nBalance=Integer.parseInt(strVst0002, 16);
-		return String.valueOf(nBalance/100)+"."+String.valueOf(nBalance%100)+"元";
+		return String.valueOf(nBalance/100)+"."+EncodingUtil.addZero(String.valueOf(nBalance%100))+"元";
 	}
 	
 	//OBU信息
@@ -349,7 +356,7 @@ public class TcAppFolw
 			strApduList+=HexUtil.ByteToString(apduLen);
 			strApduList+=strTransferChannel.substring(offset*2, (offset+apduLen)*2);
 			
-			if(pData[offset+apduLen-2]==0x90&&pData[offset+apduLen-1]==0x00)
+			if(!(pData[offset+apduLen-2]==(byte)0x90&&pData[offset+apduLen-1]==0x00))
 			{
 				return ERROR_CHANNEL_SW;
 			}
@@ -384,7 +391,7 @@ public class TcAppFolw
 			strApduList+=HexUtil.ByteToString(apduLen);
 			strApduList+=strPsamCmd.substring(offset*2, (offset+apduLen)*2);
 			
-			if(pData[offset+apduLen-2]==0x90&&pData[offset+apduLen-1]==0x00)
+			if(!(pData[offset+apduLen-2]==(byte)0x90&&pData[offset+apduLen-1]==0x00))
 			{
 				return ERROR_SW;
 			}

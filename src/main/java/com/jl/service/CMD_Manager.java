@@ -308,6 +308,7 @@ public class CMD_Manager {
 			CtrlFile = new BufferedWriter(new FileWriter(DeviceName, false));
 			CtrlFile.write(power_on_write);
 			CtrlFile.flush();
+			CtrlFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -325,6 +326,7 @@ public class CMD_Manager {
 			CtrlFile = new BufferedWriter(new FileWriter(DeviceName, false));
 			CtrlFile.write(power_off_write);
 			CtrlFile.flush();
+			CtrlFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

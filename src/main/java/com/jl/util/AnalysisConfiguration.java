@@ -76,9 +76,9 @@ public class AnalysisConfiguration {
 						continue;  
 					}  
 					// Only grandchildren of the root become entries, keyed by tag name, so
-					// scj/Check/Psam0 gives "Psam0". A repeated name keeps the last value. An
-					// empty element has no first child, which throws and ends parsing.
-					map.put(node2.getNodeName(), node2.getFirstChild().getNodeValue());
+					// scj/Check/Psam0 gives "Psam0". A repeated name keeps the last value, and an
+					// empty element gives "".
+					map.put(node2.getNodeName(), node2.getTextContent());
 				}
 			}  
 			return map;
@@ -193,8 +193,11 @@ public class AnalysisConfiguration {
 			String content = str_xie;
 			// Android's default charset is UTF-8, which matches the declared encoding.
 			byte[] buf = content.getBytes();
-			fos.write(buf);
-			fos.close();
+			try {
+				fos.write(buf);
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (Exception e) {
 			return false;

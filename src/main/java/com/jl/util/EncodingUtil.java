@@ -256,6 +256,7 @@ public class EncodingUtil {
 		String result = "";
 		for (int i = 0; i < strs.length; i++) {
 			if (i == strs.length - 1) {
+				result +=strs[i];
 				break;
 			}
 			result +=strs[i]+","; 
@@ -274,7 +275,7 @@ public class EncodingUtil {
 		String six = Long.toHexString(date);	
 		String zero = "";
 		for (int i = 0; i < number; i++) {
-			if (six.length()<number) {
+			if (zero.length()+six.length()<number) {
 				zero+="0";
 			}
 		}
@@ -515,7 +516,7 @@ public class EncodingUtil {
 			index = context.indexOf(type,index);
 			// Only matches at even char offsets are replaced, keeping the search aligned to whole
 			// hex bytes. Two chars are cut at each match whatever the length of type.
-			if (index > 0 && index%2 == 0) {
+			if (index >= 0 && index%2 == 0) {
 				String filst = context.substring(0, index);
 				String last = context.substring(index+2);
 				context = filst+arg+last;
@@ -541,7 +542,7 @@ public class EncodingUtil {
 			index = context.indexOf(type,index);
 			// Like repliceSend, but four chars are cut at each match and the search resumes at the
 			// same index.
-			if (index > 0 && index%2 == 0) {
+			if (index >= 0 && index%2 == 0) {
 				String filst = context.substring(0, index);
 				String last = context.substring(index+4);
 				context = filst+arg+last;
@@ -1027,7 +1028,7 @@ public class EncodingUtil {
 		str = Integer.valueOf(value, 16).toString();
 		String zero = "";
 		for (int i = 0; i < count; i++) {
-			if (str.length()>count) {
+			if (zero.length()+str.length()<count) {
 				zero += "0";
 			}
 		}

@@ -32,6 +32,8 @@ public class CMD_55AATest {
 		assertNull(CMD_55AA.disassemble(good.substring(0, good.length() - 2) + "00"));
 		assertNull(CMD_55AA.disassemble(good.replace("0001B7", "0002B7")));
 		assertNull(CMD_55AA.disassemble("66" + good.substring(2)));
+		assertNull(CMD_55AA.disassemble(good.substring(0, 10)));
+		assertNull(CMD_55AA.disassemble(good.substring(0, 12)));
 		assertNull(FastResponse.disassemble(frame("B8", "00")));
 		assertNull(FastResponse.disassemble(frame("B7", "")));
 		assertNull(AutoChangeCRCResponse.disassemble(frame("B7", "CA00")));

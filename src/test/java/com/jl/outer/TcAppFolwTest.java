@@ -38,12 +38,17 @@ public class TcAppFolwTest {
 		assertEquals("2020年01月01日", tc.GetCardDate1());
 		assertEquals("2030年12月31日", tc.GetCardDate2());
 		assertEquals("储值卡", tc.GetCardType());
-		assertEquals("", tc.GetCardBalance());
+		assertEquals("123.45元", tc.GetCardBalance());
 		assertEquals(86, tc.GetIC0015().length());
-		assertEquals("", tc.GetIC0002());
+		assertEquals("00003039", tc.GetIC0002());
 		assertEquals("", tc.SendGetSecure(59));
 		assertEquals("", tc.SendSetMMi("00"));
 		tc.SendEventReport();
+
+		// The next OBU's VST carries no card container: nothing of the last card is left.
+		Reader.script(Reader.replies().replace("D00001012027", "D00001016027"));
+		tc.SendBst();
+		assertEquals("", tc.GetIC0015() + tc.GetIC0002() + tc.GetCardVlp() + tc.GetCardBalance());
 	}
 
 	@Test
@@ -66,10 +71,11 @@ public class TcAppFolwTest {
 		assertEquals("11223344", tc.GetApduListData(1));
 		tc.SetPsamSolt("02");
 
-		Reader.script("F801 E8 01", "F901.* E9 0100", "F902.* E9 0002029000");
+		Reader.script("F801 E8 01", "F901.* E9 0100", "F902.* E9 0002029000", "F903.* E9 0001026985");
 		assertEquals("卡片复位失败！", assertThrows(NumberFormatException.class, () -> tc.PsamReset("01")).getMessage());
 		assertEquals("卡片通道指令失败！", assertThrows(NumberFormatException.class, () -> tc.PsamCmd("01", "01050084000004")).getMessage());
 		assertEquals("psamSW错误！", assertThrows(NumberFormatException.class, () -> tc.PsamCmd("02", "01050084000004")).getMessage());
+		assertEquals("psamSW错误！", assertThrows(NumberFormatException.class, () -> tc.PsamCmd("03", "0084000004", null, null, null)).getMessage());
 	}
 
 	@Test
@@ -83,10 +89,12 @@ public class TcAppFolwTest {
 		assertNull(tc.GetApduListData(3));
 
 		Reader.script("F201.{8}40.{2}910501031801.* E2 01", "F201.{8}40.{2}910501031802.* E2 00" + CHANNEL_RS.replace("0118", "0119") + "0201029000",
-				"F201.{8}40.{2}910501031803.* E2 00" + CHANNEL_RS + "0301099000");
+				"F201.{8}40.{2}910501031803.* E2 00" + CHANNEL_RS + "0301099000",
+				"F201.{8}40.{2}910501031804.* E2 00" + CHANNEL_RS + "0102029000" + "026A82");
 		assertEquals("TranferChannel失败！", assertThrows(NumberFormatException.class, () -> tc.SendTransferChannel("01", "0105")).getMessage());
 		assertEquals("非TransferChannleRs！", assertThrows(NumberFormatException.class, () -> tc.SendTransferChannel("02", "0105")).getMessage());
 		assertEquals("TransferChannleRsSW错误！", assertThrows(NumberFormatException.class, () -> tc.SendTransferChannel("03", "0105")).getMessage());
+		assertEquals("TransferChannleRsSW错误！", assertThrows(NumberFormatException.class, () -> tc.SendTransferChannel("04", "0105")).getMessage());
 	}
 
 	private void vehicleScript(String psamAuthCode) throws Exception {

@@ -24,6 +24,8 @@ public class EncodingUtilTest {
 		assertEquals("55AA000001B700B6", EncodingUtil.checking("0F55AA000001B700B6FF"));
 		assertNull(EncodingUtil.checking("55AA000001B700B7"));
 		assertNull(EncodingUtil.checking("B7B6"));
+		assertEquals("FE0100FE01", EncodingUtil.repliceSend("FF00FF", "FF", "FE01"));
+		assertEquals("FF00FF", EncodingUtil.repliceAdopt("FE0100FE01", "FE01", "FF"));
 	}
 
 	@Test
@@ -56,6 +58,7 @@ public class EncodingUtilTest {
 		assertEquals("非法车型", EncodingUtil.vehicleType("99"));
 		assertEquals("黄", EncodingUtil.vehicleColor("1"));
 		assertEquals("未定义", EncodingUtil.vehicleColor("9"));
+		assertEquals("1,京A12345,黄", EncodingUtil.joint("1", "京A12345", "黄"));
 	}
 
 	@Test
@@ -74,5 +77,8 @@ public class EncodingUtilTest {
 		assertEquals("005", EncodingUtil.plusZero("5", 3));
 		assertEquals("000A", EncodingUtil.desToHex(10, 4));
 		assertEquals("010", EncodingUtil.hexToDec("0A", 3));
+		assertEquals("010", EncodingUtil.sixToTen("0A", 3));
+		assertEquals("1000", EncodingUtil.sixToTen("3E8", 3));
+		assertEquals("000a", EncodingUtil.LongTosix(10, 4));
 	}
 }
