@@ -86,7 +86,7 @@ public class TcAppFolw
 	private final static byte ERROR_NOSYSFILE=(byte) 0x14;
 	private final static byte ERROR_LEN_ERROR=(byte) 0x15;
 	private final static byte ERROR_VST_L_MAC=(byte) 0x16;
-	private final static byte EFFOR_MF1=(byte) 0x17;
+	private final static byte ERROR_MF1=(byte) 0x17;
 	private final static byte ERROR_VST_RAND=(byte) 0x28;
 	private final static byte ERROR_CHANNEL_SW=(byte) 0x25;
 	private final static byte ERROR_SW=(byte) 0x26;
@@ -322,10 +322,10 @@ public class TcAppFolw
 	{
 		if(time.equals("")){return "";}
 		String date = null;
-		String str = time.substring(0, 4);
-		String year = time.substring(4, 6);
+		String year = time.substring(0, 4);
+		String month = time.substring(4, 6);
 		String day = time.substring(6, 8);
-		date = str + "年" + year + "月" + day + "日";
+		date = year + "年" + month + "月" + day + "日";
 		return date;        
 	}
 	
@@ -586,7 +586,7 @@ public class TcAppFolw
 	}
 	
 	//卡片
-	public String SendTransferChannel(String channalID,String pItem1,String pItem2,String pItem3,String pItem4) throws Exception
+	public String SendTransferChannel(String channelID,String pItem1,String pItem2,String pItem3,String pItem4) throws Exception
 	{
 		int nApduList=0;
 		String strApdu="";
@@ -615,15 +615,15 @@ public class TcAppFolw
 			strApdu+=pItem4;
 		}
 		strApdu=HexUtil.ByteToString(nApduList)+strApdu;
-		SendTransferChannel(channalID, strApdu);
+		SendTransferChannel(channelID, strApdu);
 		return strTransferChannel;
 	}
 	
 	
 	//传输通道
-	public String SendTransferChannel(String channalID,String apduList) throws Exception
+	public String SendTransferChannel(String channelID,String apduList) throws Exception
 	{
-		String strSend=strMacId+"40"+strLLC+"9105010318"+channalID;
+		String strSend=strMacId+"40"+strLLC+"9105010318"+channelID;
 		strSend+=apduList;
 		String strResult=manager.SendTransparentCom("01",strSend);
 		if(strLLC.equals("77"))

@@ -169,7 +169,7 @@ public class AnalysisConfiguration {
 
 	
 	//写入SD
-	public static boolean writeFileToSD(String str_xie, String fileName) {
+	public static boolean writeFileToSD(String content, String fileName) {
 		try {
 			//判断是否有SD卡
 			String sdStatus = Environment.getExternalStorageState();
@@ -190,7 +190,6 @@ public class AnalysisConfiguration {
 			
 			//开始写入
 			FileOutputStream fos = new FileOutputStream(myPath);
-			String content = str_xie;
 			// Android's default charset is UTF-8, which matches the declared encoding.
 			byte[] buf = content.getBytes();
 			try {

@@ -175,17 +175,17 @@ public class EncodingUtil {
 	
 	/**
 	 * 截取byte的某个值返回byte[]
-	 * @param fistPosion
+	 * @param firstPosition
 	 * @param b
 	 * @param bytes
 	 * @return
 	 */
-	public static byte[] subByte(int fistPosion,int b,byte[] bytes){
-		// Copies 2*b bytes, not b, starting at fistPosion.
+	public static byte[] subByte(int firstPosition,int b,byte[] bytes){
+		// Copies 2*b bytes, not b, starting at firstPosition.
 		byte[] byt = new byte[2*b];
 		for (int i = 0; i < byt.length; i++) {
-			byt[i] = bytes[fistPosion];
-			fistPosion += 1;
+			byt[i] = bytes[firstPosition];
+			firstPosition += 1;
 		}
 		return byt;
 	}
@@ -497,14 +497,14 @@ public class EncodingUtil {
 		// Expects two yyyyMMdd dates back to back, e.g. "2020010120301231" gives
 		// "2020年01月01日2030年12月31日".
 		String date = null;
-		String  str = time.substring(0,4);
-		String  year = time.substring(4,6);
+		String  year = time.substring(0,4);
+		String  month = time.substring(4,6);
 		String  day = time.substring(6,8); 
-		date =str+"年"+year+"月"+day+"日";
-		str = time.substring(8,12);
-		year = time.substring(12,14);
+		date =year+"年"+month+"月"+day+"日";
+		year = time.substring(8,12);
+		month = time.substring(12,14);
 		day = time.substring(14,16); 
-		date = date + str+"年"+year+"月"+day+"日";
+		date = date + year+"年"+month+"月"+day+"日";
 
 		return date;
 	}
@@ -517,9 +517,9 @@ public class EncodingUtil {
 			// Only matches at even char offsets are replaced, keeping the search aligned to whole
 			// hex bytes. Two chars are cut at each match whatever the length of type.
 			if (index >= 0 && index%2 == 0) {
-				String filst = context.substring(0, index);
+				String first = context.substring(0, index);
 				String last = context.substring(index+2);
-				context = filst+arg+last;
+				context = first+arg+last;
 				index+=2;
 			}else if (index > 0 && index%2 != 0) {
 				index+=2;
@@ -543,9 +543,9 @@ public class EncodingUtil {
 			// Like repliceSend, but four chars are cut at each match and the search resumes at the
 			// same index.
 			if (index >= 0 && index%2 == 0) {
-				String filst = context.substring(0, index);
+				String first = context.substring(0, index);
 				String last = context.substring(index+4);
-				context = filst+arg+last;
+				context = first+arg+last;
 			}else if (index > 0 && index%2 != 0) {
 				index+=2;
 				index = context.indexOf(type, index);
