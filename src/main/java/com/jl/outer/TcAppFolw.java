@@ -49,51 +49,51 @@ public class TcAppFolw
 	private final static byte DOWN_CONTAINER_G=17;
 	
 	private final static byte LINK_UP=(byte) 0x80;
-	private final static byte LINK_DOWN=(byte) 0x40;
+	private final static byte LINK_DOWN=0x40;
 	private final static byte TYPE_BST=(byte) 0xC0;
 	private final static byte TYPE_VST=(byte) 0xD0;
-	private final static byte TYPE_EVENT=(byte) 0x60;
-	private final static byte TYPE_ACTION_RQ=(byte) 0x05;
-	private final static byte TYPE_ACTION_RS=(byte) 0x18;
+	private final static byte TYPE_EVENT=0x60;
+	private final static byte TYPE_ACTION_RQ=0x05;
+	private final static byte TYPE_ACTION_RS=0x18;
 	
-	private final static byte C_GET_RQ=(byte) 0x14;//GETRQ专用
-	private final static byte C_GET_RS=(byte) 0x15;//GETRS专用
-	private final static byte C_TRAN_RQ=(byte) 0x18;//TRAN专用
-	private final static byte C_TRAN_RS=(byte) 0x19;//TRAN专用
-	private final static byte C_SETM_RQ=(byte) 0x1A;//MMI专用
-	private final static byte C_SETM_RS=(byte) 0x1B;//MMI专用
+	private final static byte C_GET_RQ=0x14;//GETRQ专用
+	private final static byte C_GET_RS=0x15;//GETRS专用
+	private final static byte C_TRAN_RQ=0x18;//TRAN专用
+	private final static byte C_TRAN_RS=0x19;//TRAN专用
+	private final static byte C_SETM_RQ=0x1A;//MMI专用
+	private final static byte C_SETM_RS=0x1B;//MMI专用
 	
-	private final static byte R_BST=(byte) 0x01;//BST
-	private final static byte R_VST=(byte) 0x02;//VST
-	private final static byte R_GET_RQ=(byte) 0x03;//GETRQ
-	private final static byte R_GET_RS=(byte) 0x04;//GETRS
-	private final static byte R_TRANS_RQ=(byte) 0x05;//传输请求
-	private final static byte R_TRANS_RS=(byte) 0x06;//传输应答
-	private final static byte R_SETM_RQ=(byte) 0x07;//设置MMi参数请求
-	private final static byte R_SETM_RS=(byte) 0x08;//设置MMi参数回复
-	private final static byte R_EVENT_REPORT=(byte) 0x09;//设置事件上报
+	private final static byte R_BST=0x01;//BST
+	private final static byte R_VST=0x02;//VST
+	private final static byte R_GET_RQ=0x03;//GETRQ
+	private final static byte R_GET_RS=0x04;//GETRS
+	private final static byte R_TRANS_RQ=0x05;//传输请求
+	private final static byte R_TRANS_RS=0x06;//传输应答
+	private final static byte R_SETM_RQ=0x07;//设置MMi参数请求
+	private final static byte R_SETM_RS=0x08;//设置MMi参数回复
+	private final static byte R_EVENT_REPORT=0x09;//设置事件上报
 	
-	private final static byte VST_OPTION_ETC=(byte) 0x01;//Tlv_option_field
+	private final static byte VST_OPTION_ETC=0x01;//Tlv_option_field
 	private final static byte VST_OPTION_DID=(byte) 0x80;
-	private final static byte VST_RESOLVE_START=(byte) 0x09;//没有optionid
-	private final static byte VST_RESOLVE_START_OLD=(byte) 0x0A;//带optionid
+	private final static byte VST_RESOLVE_START=0x09;//没有optionid
+	private final static byte VST_RESOLVE_START_OLD=0x0A;//带optionid
 	
-	private final static byte CONTAINER_MF1_LEN=(byte) 0x34;//mf1总长52
-	private final static byte CONTAINER_RAND=(byte) 0x1D;//rand
-	private final static byte CONTAINER_RAND_LEN=(byte) 0x08;//rand总长8
+	private final static byte CONTAINER_MF1_LEN=0x34;//mf1总长52
+	private final static byte CONTAINER_RAND=0x1D;//rand
+	private final static byte CONTAINER_RAND_LEN=0x08;//rand总长8
 	
-	private final static byte ERROR_NO_ETC_A=(byte) 0x13;
-	private final static byte ERROR_NOSYSFILE=(byte) 0x14;
-	private final static byte ERROR_LEN_ERROR=(byte) 0x15;
-	private final static byte ERROR_VST_L_MAC=(byte) 0x16;
-	private final static byte ERROR_MF1=(byte) 0x17;
-	private final static byte ERROR_VST_RAND=(byte) 0x28;
-	private final static byte ERROR_CHANNEL_SW=(byte) 0x25;
-	private final static byte ERROR_SW=(byte) 0x26;
+	private final static byte ERROR_NO_ETC_A=0x13;
+	private final static byte ERROR_NOSYSFILE=0x14;
+	private final static byte ERROR_LEN_ERROR=0x15;
+	private final static byte ERROR_VST_L_MAC=0x16;
+	private final static byte ERROR_MF1=0x17;
+	private final static byte ERROR_VST_RAND=0x28;
+	private final static byte ERROR_CHANNEL_SW=0x25;
+	private final static byte ERROR_SW=0x26;
 	
-	private final static byte LEN_SYS=(byte) 0x1A;//26
+	private final static byte LEN_SYS=0x1A;//26
 	
-	private final static byte VST_15_LEN=(byte) 0x2B;//43
+	private final static byte VST_15_LEN=0x2B;//43
 	
 	private byte ResolveDsrcAction(byte[] pData)
 	{
@@ -175,7 +175,7 @@ public class TcAppFolw
 		offset++;//Length
 		byte flag=pVst[offset];//tag
 		offset++;
-		if(((flag&0x20)==(byte)0x20)&&((pVst[offset])!=(byte)0x27&&(pVst[offset])!=(byte)0x20))//系统文件是plain对齐
+		if(((flag&0x20)==0x20)&&((pVst[offset])!=0x27&&(pVst[offset])!=0x20))//系统文件是plain对齐
 		{
 			return ERROR_NOSYSFILE;
 		}
@@ -202,7 +202,7 @@ public class TcAppFolw
 		
 		if((flag&0x40)!=0x40)
 		{
-			if(pVst[offset]==(byte)0x28)
+			if(pVst[offset]==0x28)
 			{
 				offset++;//0015head
 				strVst0015=strVst.substring(offset*2,offset*2+VST_15_LEN*2);
@@ -321,12 +321,10 @@ public class TcAppFolw
 	public static String convertDate(String time)
 	{
 		if(time.equals("")){return "";}
-		String date = null;
 		String year = time.substring(0, 4);
 		String month = time.substring(4, 6);
 		String day = time.substring(6, 8);
-		date = year + "年" + month + "月" + day + "日";
-		return date;        
+		return year + "年" + month + "月" + day + "日";
 	}
 	
 	private byte ChannelResolve(byte[] pData,byte len)
@@ -336,8 +334,6 @@ public class TcAppFolw
 		{
 			return ERROR_LEN_ERROR;
 		}
-		byte[] pOffset=new byte[pData.length];
-		System.arraycopy(pData, 12, pOffset, 0, pData.length-12);
 		byte apduNum=pData[offset];
 		offset++;
 		strApduList=HexUtil.ByteToString(apduNum);
@@ -433,7 +429,6 @@ public class TcAppFolw
 	
 	public String SendBst() throws Exception
 	{
-		byte state=11;
 		String strSend="FFFFFFFF500391C003"+HexUtil.GetRand(3)+"53ACE1CD0001413500";
 		String strResult=manager.SendBst(strSend);
 		if(strResult.equals("01"))
@@ -476,14 +471,7 @@ public class TcAppFolw
 	
 	public String SendGetSecure(int vehicleLen) throws Exception
 	{
-		String strSendCmd="";
-		String strVehicle="";
-		String strEnCryData="";
-		String strCryData="";
-		String strAuthCode="";
-		
 		String strRandom=HexUtil.GetRand(8);
-		int cryLen=((1+vehicleLen+8)/8+1)*8;
 		
 		String strSend=strMacId+"40"+strLLC+"910D0100000000000000000014"+"0001"+"0000"+HexUtil.ByteToString(vehicleLen)+strRandom+"1200";
 		
