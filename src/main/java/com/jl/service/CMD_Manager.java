@@ -106,8 +106,7 @@ public class CMD_Manager {
 	public void init(String flag,String bST_Interval,String retryInterval
 			,String txPower,String pLLChannelID,String crc) throws Exception{
 		//发送
-        FastResponse fr = null;
-        fr = FastResponse.disassemble(con[0].send(FastRequest.create(flag).getCMDSTR()));
+        FastResponse fr = FastResponse.disassemble(con[0].send(FastRequest.create(flag).getCMDSTR()));
         if(fr == null){
         	throw new Exception("快速响应初始化失败!");
         }else if("00".equals(fr.getStatus())){
@@ -115,8 +114,7 @@ public class CMD_Manager {
         }else{
         	throw new Exception("快速响应初始化失败!");
         }
-        InitResponse ir = null;
-        ir = InitResponse.disassemble(con[0].send(
+        InitResponse ir = InitResponse.disassemble(con[0].send(
         		InitRequest.create(bST_Interval, retryInterval, txPower, pLLChannelID).getCMDSTR()));
         if(ir == null){
         	throw new Exception("功率信息初始化失败!");
@@ -127,8 +125,7 @@ public class CMD_Manager {
         }
         
         //协议初始化
-        CRCSwitchingResponse cr = null;
-        cr = CRCSwitchingResponse.disassemble(con[0].send(
+        CRCSwitchingResponse cr = CRCSwitchingResponse.disassemble(con[0].send(
         		CRCSwitchingRequest.create(crc, "00", "00").getCMDSTR()));
         if(cr == null){
         	throw new Exception("协议信息初始化失败!");
@@ -144,8 +141,7 @@ public class CMD_Manager {
 	 * @throws Exception 
 	 */
 	public void isAutoChangeCRC(String flag) throws Exception{
-		AutoChangeCRCResponse ar = null;
-        ar = AutoChangeCRCResponse.disassemble(con[0].send(AutoChangeCRCRequest.create(flag).getCMDSTR()));
+		AutoChangeCRCResponse ar = AutoChangeCRCResponse.disassemble(con[0].send(AutoChangeCRCRequest.create(flag).getCMDSTR()));
         if(ar == null){
         	throw new Exception("自动变更crc失败！");
         }else if("00".equals(ar.getStatus())){
@@ -194,7 +190,6 @@ public class CMD_Manager {
 	public String SendTransparentCom(String confirm, String Primitive)throws Exception{
 		TTransmissionResponse ttr=null;
 		try {
-			ttr = null;
 		    ttr = 	TTransmissionResponse.disassemble(con[0].send(
 		    		 TTransmissionRequest.create(confirm, Primitive).getCMDSTR()));
 		} catch (Exception e) {
@@ -213,7 +208,6 @@ public class CMD_Manager {
 	public String SendCheckCard(String cardPosion)throws Exception{		
 		_PSAMResetResponse	psamResponse =null;
 		try {
-			psamResponse = null;
 			psamResponse = _PSAMResetResponse.disassemble(con[0].send(_PSAMResetRequest.create(cardPosion).getCMDSTR()));
 		} catch (Exception e) {
 			
@@ -228,7 +222,6 @@ public class CMD_Manager {
 	public String SendReadVersion()throws Exception{
 		ReadVersionResponse rvr = null;	
 		try {
-			rvr = null;
 			rvr = ReadVersionResponse.disassemble(con[0].send(ReadVersionRequest.create().getCMDSTR()));
 		} catch (Exception e) {
 			
@@ -249,7 +242,6 @@ public class CMD_Manager {
 	public String SendCardCommand(String psamPosion, String psamCommand) throws Exception{
 		PSAMPassResponse psamResponse =null;
 		try {
-			psamResponse=null;
 		    psamResponse = PSAMPassResponse.disassemble(con[0].send(PSAMPassRequest.create(psamPosion, psamCommand).getCMDSTR()));
 		} catch (Exception e) {
 			

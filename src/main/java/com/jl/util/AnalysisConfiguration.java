@@ -56,7 +56,7 @@ public class AnalysisConfiguration {
 			list = rootElement.getChildNodes();  
 			//解析获取的xml文件  
 			for (int i = 0; i < list.getLength(); i++) {  
-				Node node = (Node) list.item(i);  
+				Node node = list.item(i);  
 				//注意，getNodeType()是一个很坑爹的方法  
 				//其实XML文件里面并不是我们想象的只有节点名称、属性、内容，还包括很多的其他东西  
 				//eg:唯一标识、类型、节点值等等......  
@@ -69,7 +69,7 @@ public class AnalysisConfiguration {
 				}  
 				NodeList nodeList = node.getChildNodes();
 				for (int j = 0; j < nodeList.getLength(); j++) {
-					Node node2 = (Node) nodeList.item(j); 
+					Node node2 = nodeList.item(j); 
 					//得到子节点名称和节点值
 					if (node2.getNodeType() == Node.TEXT_NODE  
 							|| node2.getNodeType() == Node.COMMENT_NODE) {  

@@ -285,11 +285,6 @@ public class EncodingUtil {
 	
 	public static String vehicleColor(String color){
 		String colo = "";
-		try {
-			colo = Integer.parseInt(color) + "";
-		} catch (Exception e) {
-			
-		}
 		if ("0".equals(color)) {
 			colo = "蓝";
 		}else if ("1".equals(color)) {
@@ -750,7 +745,7 @@ public class EncodingUtil {
 	        byte[] b = new byte[8]; 
 	        for (int i = 0; i < b.length; i++) { 
 	            // Little-endian: 0x0102 gives {02, 01, 0, 0, 0, 0, 0, 0}.
-	            b[i] = new Long(temp & 0xff).byteValue();//将最低位保存在最低位 
+	            b[i] = (byte) (temp & 0xff);//将最低位保存在最低位 
 	            temp = temp >> 8; // 向右移8位 
 	        } 
 	        return b; 
@@ -850,7 +845,7 @@ public class EncodingUtil {
 				}
 	        	str =count + str;
 			}
-			return new String(str);
+			return str;
 	    }
 	    
 		public static String desToHex(int num){
@@ -966,7 +961,7 @@ public class EncodingUtil {
 	 */
 	public static String addZero(String str){
 		if (str.length()<2) {
-			return new String("0"+str);
+			return "0"+str;
 		}else{
 			return str;
 		}
@@ -993,7 +988,7 @@ public class EncodingUtil {
 	public static String converEightToTen(String str){
 		str = eightToTen(str);
 		if (str.length()<2) {
-			return new String("0"+str);
+			return "0"+str;
 		}else{
 			return str;
 		}
@@ -1025,7 +1020,6 @@ public class EncodingUtil {
 	
 	public static String sixToTen(String value,int count){
 		String str = Integer.valueOf(value, 16).toString();
-		str = Integer.valueOf(value, 16).toString();
 		String zero = "";
 		for (int i = 0; i < count; i++) {
 			if (zero.length()+str.length()<count) {
