@@ -14,18 +14,18 @@ public class TTransmissionResponse {
 	 * frame, a command other than E2, or empty DATA.
 	 */
 	public static TTransmissionResponse disassemble(String hexstr) {
-		TTransmissionResponse bst = new TTransmissionResponse();
-		bst.cmd = CMD_55AA.disassemble(hexstr);
-		if (bst.cmd == null)
+		TTransmissionResponse ttr = new TTransmissionResponse();
+		ttr.cmd = CMD_55AA.disassemble(hexstr);
+		if (ttr.cmd == null)
 			return null;
-		if (!bst.cmd.getCMD().equals(cmdcode))
+		if (!ttr.cmd.getCMD().equals(cmdcode))
 			return null;
-		if (bst.cmd.getDATA().length() < 2
-				|| bst.cmd.getDATA().length() % 2 == 1)
+		if (ttr.cmd.getDATA().length() < 2
+				|| ttr.cmd.getDATA().length() % 2 == 1)
 			return null;
-		bst.Status = bst.cmd.getDATA().substring(0, 2);
-		bst.hexstr = bst.cmd.getDATA().substring(2);
-		return bst;
+		ttr.Status = ttr.cmd.getDATA().substring(0, 2);
+		ttr.hexstr = ttr.cmd.getDATA().substring(2);
+		return ttr;
 	}
 
 	public String getStatus() {
