@@ -200,20 +200,12 @@ public class TcAppFolw
 		
 		strVstObuStatus=strVst.substring((len-3)*2,(len-3)*2+6);//长度先固定
 		
-		if((flag&0x40)!=0x40)
+		if((flag&0x40)!=0x40&&pVst[offset]==0x28)
 		{
-			if(pVst[offset]==0x28)
-			{
-				offset++;//0015head
-				strVst0015=strVst.substring(offset*2,offset*2+VST_15_LEN*2);
-				offset=(byte) (offset+VST_15_LEN);
-				strVst0002=strVst.substring(offset*2,offset*2+8);//0002余额
-			}
-			else
-			{
-				strVst0015="";
-				strVst0002="";
-			}
+			offset++;//0015head
+			strVst0015=strVst.substring(offset*2,offset*2+VST_15_LEN*2);
+			offset=(byte) (offset+VST_15_LEN);
+			strVst0002=strVst.substring(offset*2,offset*2+8);//0002余额
 		}
 		else
 		{
